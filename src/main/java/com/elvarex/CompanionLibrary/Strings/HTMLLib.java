@@ -211,8 +211,8 @@ public class HTMLLib {
 		FontMetrics metrics = context.getFontMetrics(new Font(fontName, style, fontSize));
 		int lineWidth = 0;
 		StringTokenizer tokenizer = new StringTokenizer(string, " ");
-		while (tokenizer.hasMoreElements()) {
-			final String word = (String) tokenizer.nextElement();
+		while (tokenizer.hasMoreTokens()) {
+			final String word = tokenizer.nextToken();
 			final int stringWidth = metrics.stringWidth(word);
 			// Spaces are not counted. A word wider than the limit is still emitted whole after a
 			// <br>.
