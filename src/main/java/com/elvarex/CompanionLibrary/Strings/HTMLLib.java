@@ -57,9 +57,9 @@ public class HTMLLib {
 				});
 				// This is empty when neither color nor face is set, so no <font> wrapper is
 				// emitted.
-				String fontTag = getFontAttributes();
-				if (fontTag != null && fontTag.length() > 0) {
-					sb.append("<font").append(fontTag).append(">");
+				String fontAttributes = getFontAttributes();
+				if (fontAttributes != null && fontAttributes.length() > 0) {
+					sb.append("<font").append(fontAttributes).append(">");
 					enders.addFirst("</font>");
 				}
 				if (escape)
@@ -73,12 +73,12 @@ public class HTMLLib {
 		}
 
 		private String getFontAttributes() {
-			StringBuilder temp = new StringBuilder();
+			StringBuilder attributes = new StringBuilder();
 			if (color != null && color.length() > 0)
-				temp.append(" color=\"").append(color).append("\"");
+				attributes.append(" color=\"").append(color).append("\"");
 			if (font != null && font.length() > 0)
-				temp.append(" face=\"").append(font).append("\"");
-			return temp.toString();
+				attributes.append(" face=\"").append(font).append("\"");
+			return attributes.toString();
 		}
 
 		private String color = "";
@@ -149,14 +149,14 @@ public class HTMLLib {
 		public HTMLFormat setFormats(format... f) {
 			// replace() only updates existing keys; it works because the constructor maps every
 			// format to false.
-			for (format _f : f)
-				this.activatedFormat.replace(_f, true);
+			for (format each : f)
+				this.activatedFormat.replace(each, true);
 			return this;
 		}
 
 		public HTMLFormat removeFormats(format... f) {
-			for (format _f : f)
-				this.activatedFormat.replace(_f, false);
+			for (format each : f)
+				this.activatedFormat.replace(each, false);
 			return this;
 		}
 
